@@ -1,0 +1,48 @@
+package dalrerix.com.secratecodeshack.tabcode;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * {@link AnimationAdapter} implementation of a fade in animation.
+ */
+public class AlphaAnimationAdapter extends AnimationAdapter {
+
+    /**
+     * Kept per adapter, so every animated row starts from the same alpha.
+     */
+    private final float startAlpha;
+
+
+    /**
+     * Constructor.
+     *
+     * @param wrapped The wrapped adapter. Must not be
+     * {@code null}.
+     */
+    public AlphaAnimationAdapter(RecyclerView.a_2 wrapped) {
+        this(wrapped, 0);
+    }
+
+
+    /**
+     * Constructor.
+     *
+     * @param wrapped    The wrapped adapter. Must not be
+     *                   {@code null}.
+     * @param startAlpha The start alpha value.
+     */
+    public AlphaAnimationAdapter(RecyclerView.a_2 wrapped, float startAlpha) {
+        super(wrapped);
+        this.startAlpha = startAlpha;
+    }
+
+
+    @Override
+    protected com.c.a.a_2[] getAnimators(View view) {
+        // Fades from startAlpha to fully opaque; the default 0 starts invisible, while 0.3 would
+        // start partly visible.
+        return new com.c.a.a_2[] { com.c.a.g.a(view, "alpha", new float[]{startAlpha, 1}) };
+    }
+
+}

@@ -1,0 +1,69 @@
+package dalrerix.com.secratecodeshack.tabcode;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ak;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import dalrerix.com.secratecodeshack.CodeDetails;
+import dalrerix.com.secratecodeshack.NewDatabase.CodeDatabase;
+import dalrerix.com.secratecodeshack.R;
+
+public class NokiaFragment extends android.support.v4.a.h {
+
+    private RecyclerView recyclerView;
+    CodeDatabase database;
+    Context context;
+    SlideAnimationAdapter animationAdapter;
+    AlphaAnimationAdapter adapter;
+    /**
+     * Key passed to getCodes; the only value that differs between the brand tabs.
+     */
+    String brand = "Nokia";
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.manual_code_list, container, false);
+        context = container.getContext();
+        recyclerView = (RecyclerView) view.findViewById(R.id.lv_code);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(g());
+        recyclerView.setLayoutManager(mLayoutManager);
+        ak itemDecorator = new ak(g(), 1);
+        recyclerView.a(itemDecorator);
+        database = new CodeDatabase(g());
+        ArrayList<CodeDetails> codeDetails =database.getCodes(brand);
+        CodeListAdapter mAdapter = new CodeListAdapter(g(), codeDetails);
+        adapter = new AlphaAnimationAdapter(mAdapter);
+        animationAdapter = new SlideAnimationAdapter(adapter);
+        // Only the outer slide repeats on every bind; the inner fade keeps its default first-only
+        // mode, so a row fades in only at a new highest position.
+        animationAdapter.setFirstOnly(false);
+        recyclerView.setAdapter(animationAdapter);
+        recyclerView.a(new RecyclerView.m() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                super.a(recyclerView, dx, dy);
+                // Down scrolls slide rows in from below, up scrolls from above; a dy of 0 keeps
+                // the previous direction.
+                if (dy > 0) {
+                    animationAdapter.setFromTop(false);
+                } else if (dy < 0) {
+                    animationAdapter.setFromTop(true);
+                }
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        super.f(savedInstanceState);
+    }
+}

@@ -1,0 +1,39 @@
+package dalrerix.com.secratecodeshack.tabcode;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * {@link AnimationAdapter} implementation of a slide in animation, from the bottom or, when set, from the top.
+ */
+public class SlideAnimationAdapter extends AnimationAdapter {
+
+    private boolean fromTop = false;
+    /**
+     * Constructor.
+     *
+     * @param wrapped The wrapped adapter. Must not be
+     *                {@code null}.
+     */
+    public SlideAnimationAdapter(RecyclerView.a_2 wrapped) {
+        super(wrapped);
+    }
+
+
+    @Override
+    protected com.c.a.a_2[] getAnimators(View view) {
+        if (fromTop) {
+            // Starts one view height away and ends at its laid-out spot: a 120 px row moves from
+            // -120 (above) or 120 (below) to 0.
+            return new com.c.a.a_2[]{com.c.a.g.a(view, "translationY", new float[]{-view.getMeasuredHeight(), 0}).b(500)};
+
+        } else
+            return new com.c.a.a_2[]{
+                    com.c.a.g.a(view, "translationY", new float[]{view.getMeasuredHeight(), 0}).b(500)
+            };
+    }
+
+    public void setFromTop(boolean fromTop) {
+        this.fromTop = fromTop;
+    }
+}
