@@ -3,7 +3,7 @@ package dalrerix.com.secratecodeshack;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Static helpers that share one interstitial instance. initAds must run before loadInterstitial,
@@ -13,43 +13,43 @@ public class AdManager {
     public static PrefsHelper mCounterPrefs;
     public static String mCounterPrefsKey = "Counter";
     public static String mDeviceInfoAdId;
-    public static com.google.android.gms.ads.g mInterstitialAd;
+    public static com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     static public void loadInterstitial() {
-        if (!mInterstitialAd.a()) {
-            c_2 adRequest = new c_2.a_2().b("YOUR_TEST_DEVICE_ID").a();
-            mInterstitialAd.a(adRequest);
+        if (!mInterstitialAd.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+            mInterstitialAd.loadAd(adRequest);
         }
     }
 
     static public void initAds(Context context) {
         mDeviceInfoAdId = context.getResources().getString(R.string.fullad4_deviceinfo);
-        mInterstitialAd = new com.google.android.gms.ads.g(context);
-        mInterstitialAd.a(mDeviceInfoAdId);
+        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        mInterstitialAd.setAdUnitId(mDeviceInfoAdId);
         loadInterstitial();
     }
 
     static public void loadBannerAd(Context context, AdView adView) {
         String appID = context.getResources().getString(R.string.appid);
-        com.google.android.gms.ads.h.a(context.getApplicationContext(), appID);
-        c_2 bannerrequset = new c_2.a_2().b("YOUR_TEST_DEVICE_ID").a();
-        adView.a(bannerrequset);
+        com.google.android.gms.ads.MobileAds.initialize(context.getApplicationContext(), appID);
+        AdRequest bannerrequset = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+        adView.loadAd(bannerrequset);
     }
 
     /**
-     * When the listener's c() fires, the passed activity is finished.
+     * When the listener's onAdClosed() fires, the passed activity is finished.
      */
     static public void showInterstitial(final CrossfadeDrawerLayoutActvitiy activity) {
-        if (mInterstitialAd.a()) {
-            mInterstitialAd.b();
-            mInterstitialAd.a(new com.google.android.gms.ads.a_2() {
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+            mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     activity.finish();
                 }
             });
@@ -66,7 +66,7 @@ public class AdManager {
         int currentCount = 0;
         mCounterPrefs = new PrefsHelper(context);
         currentCount = mCounterPrefs.readInt(mCounterPrefsKey, 0);
-        if (mInterstitialAd.a()) {
+        if (mInterstitialAd.isLoaded()) {
             currentCount++;
             mCounterPrefs.writeInt(mCounterPrefsKey, currentCount);
         } else {
@@ -74,18 +74,18 @@ public class AdManager {
             mCounterPrefs.writeInt(mCounterPrefsKey, 0);
         }
         if (currentCount == 2) {
-            if (mInterstitialAd.a()) {
-                mInterstitialAd.b();
-                mInterstitialAd.a(new com.google.android.gms.ads.a_2() {
+            if (mInterstitialAd.isLoaded()) {
+                mInterstitialAd.show();
+                mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a(int i) {
-                        super.a(i);
+                    public void onAdFailedToLoad(int i) {
+                        super.onAdFailedToLoad(i);
                         initAds(context);
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         initAds(context);
                         mCounterPrefs.writeInt(mCounterPrefsKey, 0);
                     }

@@ -3,23 +3,23 @@ package dalrerix.com.secratecodeshack;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.v;
-import android.support.v4.b.c;
-import android.support.v7.app.e;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
 
-import dalrerix.com.secratecodeshack.Device.util.DeviceHelper;
+import dalrerix.com.secratecodeshack.Device.utils.DeviceHelper;
 import dalrerix.com.secratecodeshack.tabcode.AlphaAnimationAdapter;
 import dalrerix.com.secratecodeshack.tabcode.SlideAnimationAdapter;
 
-public class Autohiddencode extends e implements CodeAdapter.OnCodeClickListener, v.a_2<List<HiddenCode>> {
+public class Autohiddencode extends AppCompatActivity implements CodeAdapter.OnCodeClickListener, LoaderManager.LoaderCallbacks<List<HiddenCode>> {
     private RecyclerView recyclerView;
     private View emptyView;
     public static int launchCount = 0;
@@ -27,16 +27,16 @@ public class Autohiddencode extends e implements CodeAdapter.OnCodeClickListener
     AlphaAnimationAdapter adapterWrapper;
 
     @Override
-    public c<List<HiddenCode>> a(int id, Bundle args) {
+    public Loader<List<HiddenCode>> onCreateLoader(int id, Bundle args) {
         return new CodeLoader(this);
     }
 
     @Override
-    public void a(c<List<HiddenCode>> loader) {
+    public void onLoaderReset(Loader<List<HiddenCode>> loader) {
     }
 
     @Override
-    public void a(c<List<HiddenCode>> loader, List<HiddenCode> codes) {
+    public void onLoadFinished(Loader<List<HiddenCode>> loader, List<HiddenCode> codes) {
         // The loading indicator shown in onCreate is hidden here once the list is delivered. codes
         // must not be null because size() is called on it.
         DeviceHelper.hideLoading();
@@ -51,10 +51,10 @@ public class Autohiddencode extends e implements CodeAdapter.OnCodeClickListener
         scrollAdapter.setFirstOnly(false);
         recyclerView.setAdapter(scrollAdapter);
 
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // A dy of zero leaves the last direction unchanged.
                 if (dy > 0) {
                     scrollAdapter.setFromTop(false);
@@ -92,7 +92,7 @@ public class Autohiddencode extends e implements CodeAdapter.OnCodeClickListener
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.autohiddencode);
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // This loading indicator stays up until the list arrives and hideLoading runs.
         DeviceHelper.showLoading(this);
         emptyView = findViewById(R.id.eView);
@@ -100,8 +100,8 @@ public class Autohiddencode extends e implements CodeAdapter.OnCodeClickListener
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        recyclerView.a(new ak(this, 1));
-        g().a(1, null, this);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        getSupportLoaderManager().initLoader(1, null, this);
     }
 
 

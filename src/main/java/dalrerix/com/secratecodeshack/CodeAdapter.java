@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Lists HiddenCode items and forwards row taps to the given listener.
  */
-public class CodeAdapter extends RecyclerView.a_2 {
+public class CodeAdapter extends RecyclerView.Adapter {
     public interface OnCodeClickListener {
         public void onCodeClick(HiddenCode code);
     }
@@ -32,7 +32,7 @@ public class CodeAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return codes.size();
     }
 
@@ -41,7 +41,7 @@ public class CodeAdapter extends RecyclerView.a_2 {
      * hashCode, so entries with equal names share an id.
      */
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         long id ;
         try {
             id = Long.valueOf(codes.get(position).getCode());
@@ -60,7 +60,7 @@ public class CodeAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindCode((CodeViewHolder)holder, position);
     }
 
@@ -80,11 +80,11 @@ public class CodeAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
-    public static class CodeViewHolder extends RecyclerView.w {
+    public static class CodeViewHolder extends RecyclerView.ViewHolder {
         public final View selectorView;
 
         public final TextView codeText;

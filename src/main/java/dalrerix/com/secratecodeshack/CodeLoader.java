@@ -15,7 +15,7 @@ import java.util.List;
  * Loads HiddenCode lists sorted by name, caches the last result, and keeps a PackageReceiver
  * between start and reset.
  */
-class CodeLoader extends android.support.v4.b.a_2 {
+class CodeLoader extends android.support.v4.content.AsyncTaskLoader {
     final PackageManager packageManager;
 
     private List<HiddenCode> loadedCodes;
@@ -36,7 +36,7 @@ class CodeLoader extends android.support.v4.b.a_2 {
 
     public CodeLoader(Context context) { // retrieve and hold the context's package manager on construction
         super(context);
-        packageManager = i().getPackageManager();
+        packageManager = getContext().getPackageManager();
     }
 
     /**
@@ -44,32 +44,32 @@ class CodeLoader extends android.support.v4.b.a_2 {
      */
     public void deliverCodes(List<HiddenCode> codes) {
         loadedCodes = codes;
-        if (j()) {
-            super.b(codes);
+        if (isStarted()) {
+            super.deliverResult(codes);
         }
     }
 
     public void deliverCodesNow(List<HiddenCode> codes) {
-        super.a(codes);
+        super.onCanceled(codes);
     }
 
     @Override
-    public void a(Object codes) {
+    public void onCanceled(Object codes) {
         deliverCodesNow((List<HiddenCode>) codes);
     }
 
     @Override
-    public void b(Object codes) {
+    public void deliverResult(Object codes) {
         deliverCodes((List<HiddenCode>) codes);
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadCodes();
     }
 
     @Override
-    protected void m() {  // delivers any cached result and starts monitoring for changes
+    protected void onStartLoading() {  // delivers any cached result and starts monitoring for changes
         if(loadedCodes != null) {  // deliver the cached data immediately if available
             deliverCodes(loadedCodes);
         }
@@ -78,27 +78,27 @@ class CodeLoader extends android.support.v4.b.a_2 {
         }
         // Evaluated before the condition so the tracker's snapshot is refreshed on every start,
         // not only when the earlier checks fail.
-        boolean configTrackerHasConfigChanged = configTracker.hasConfigChanged(i().getResources());  // locale changed?
-        if(t() || loadedCodes == null || configTrackerHasConfigChanged) {  // content changed, nothing cached or locale changed
-            o(); // load data
+        boolean configTrackerHasConfigChanged = configTracker.hasConfigChanged(getContext().getResources());  // locale changed?
+        if(takeContentChanged() || loadedCodes == null || configTrackerHasConfigChanged) {  // content changed, nothing cached or locale changed
+            forceLoad(); // load data
         }
     }
 
     @Override
-    protected void q() {
-        n();  // stop loading
+    protected void onStopLoading() {
+        cancelLoad();  // stop loading
     }
 
     @Override
-    protected void s() {
-        super.s();  // stop and reset
-        q();
+    protected void onReset() {
+        super.onReset();  // stop and reset
+        onStopLoading();
         if(loadedCodes != null) {
             loadedCodes = null;
         }
         // Cleared after unregistering so the next start creates and holds a new receiver.
         if(packageReceiver != null) {
-            i().unregisterReceiver(packageReceiver);
+            getContext().unregisterReceiver(packageReceiver);
             packageReceiver = null;
         }
     }
@@ -130,7 +130,7 @@ class CodeLoader extends android.support.v4.b.a_2 {
 
     /**
      * Declared after its use, but like every instance field it is initialized during construction,
-     * before m() can run.
+     * before onStartLoading() can run.
      */
     private final ConfigChangeTracker configTracker = new ConfigChangeTracker();
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 public class CrossfadeDrawerLayoutActvitiy_ViewBinding implements Unbinder {
     private CrossfadeDrawerLayoutActvitiy target;
@@ -13,15 +14,15 @@ public class CrossfadeDrawerLayoutActvitiy_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each id must exist under source with the given view type.
-        target.tvTitle = butterknife.a.a_2.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.ivMenu = butterknife.a.a_2.a(source, R.id.iv_menu, "field 'ivMenu'", ImageView.class);
-        target.ivShare = butterknife.a.a_2.a(source, R.id.ivShare, "field 'ivShare'", ImageView.class);
-        target.ivRate = butterknife.a.a_2.a(source, R.id.ivRate, "field 'ivRate'", ImageView.class);
-        target.ivBack = butterknife.a.a_2.a(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivMenu = Utils.findRequiredViewAsType(source, R.id.iv_menu, "field 'ivMenu'", ImageView.class);
+        target.ivShare = Utils.findRequiredViewAsType(source, R.id.ivShare, "field 'ivShare'", ImageView.class);
+        target.ivRate = Utils.findRequiredViewAsType(source, R.id.ivRate, "field 'ivRate'", ImageView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         CrossfadeDrawerLayoutActvitiy target = this.target;
         // A second call fails here because target was set to null on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

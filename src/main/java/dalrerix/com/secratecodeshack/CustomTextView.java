@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-public class CustomTextView extends z {
+public class CustomTextView extends AppCompatTextView {
 
     /**
      * This constructor has no attributes, so no drawables are applied.
@@ -48,13 +48,13 @@ public class CustomTextView extends z {
                 int bottomId = attributeArray.getResourceId(0, -1);
                 int topId = attributeArray.getResourceId(3, -1);
                 if (leftId != -1)
-                    left = android.support.v7.c.a.b_2.b(context, leftId);
+                    left = android.support.v7.content.res.AppCompatResources.getDrawable(context, leftId);
                 if (rightId != -1)
-                    right = android.support.v7.c.a.b_2.b(context, rightId);
+                    right = android.support.v7.content.res.AppCompatResources.getDrawable(context, rightId);
                 if (bottomId != -1)
-                    bottom = android.support.v7.c.a.b_2.b(context, bottomId);
+                    bottom = android.support.v7.content.res.AppCompatResources.getDrawable(context, bottomId);
                 if (topId != -1)
-                    top = android.support.v7.c.a.b_2.b(context, topId);
+                    top = android.support.v7.content.res.AppCompatResources.getDrawable(context, topId);
             }
             // The argument order is left, top, right, bottom, which differs from the styleable
             // order. Unset sides are passed as null.

@@ -250,7 +250,7 @@ public class DeviceInformation extends AppCompatActivity {
         // HashMap iteration order decides the group order, not the order of the put calls, so
         // groups do not appear in the order they are built.
         groupNames = new ArrayList<>(infoMap.keySet());
-        adapter = new DeviceInfoAdapter(this, groupNames, infoMap);
+        adapter = new ExpandableMenuAdapter(this, groupNames, infoMap);
         expandableListView.setAdapter(adapter);
         firstInterstitial = new InterstitialAd(this);
         String firstInterstitialID = getResources().getString(R.string.fullad4_deviceinfo);

@@ -15,10 +15,7 @@ import android.widget.Toast;
 
 import java.io.IOException;
 
-import dalrerix.com.secratecodeshack.AndroidShell.AndroidShellActivity;
-import dalrerix.com.secratecodeshack.Monitor.MonitorMain;
 import dalrerix.com.secratecodeshack.tabcode.Mainmanualcode;
-import dalrerix.com.secratecodeshack.testing.Testingmain;
 
 /**
  * Home screen. It wires each image tab to its feature screen and the rate and share actions, and
@@ -74,6 +71,7 @@ public class NewMenu extends Activity {
 
         // The layout must be set before the findViewById lookups below, or they return null.
         setContentView(R.layout.newhome);
+        AdManager.initAds(this);
         try{
 
             // A failure here is only logged, and the menu still opens.
@@ -102,7 +100,7 @@ public class NewMenu extends Activity {
         testingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lastIntent = new Intent(NewMenu.this, Testingmain.class);
+                lastIntent = new Intent(NewMenu.this, NewMainMenu.class);
                 startActivity(lastIntent);
             }
 
@@ -142,7 +140,7 @@ public class NewMenu extends Activity {
         deviceInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lastIntent = new Intent(NewMenu.this, AndroidShellActivity.class);
+                lastIntent = new Intent(NewMenu.this, DeviceInformation.class);
                 startActivity(lastIntent);
             }
         });
@@ -153,7 +151,7 @@ public class NewMenu extends Activity {
                 // The monitor screen is started only on Jelly Bean or later. Older versions get a
                 // toast.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    lastIntent = new Intent(NewMenu.this, MonitorMain.class);
+                    lastIntent = new Intent(NewMenu.this, NewMainMenu.class);
                     startActivity(lastIntent);
                 } else
                     Toast.makeText(NewMenu.this, "Minimum OS and Android Versions Support is JELLY_BEAN", Toast.LENGTH_SHORT).show();

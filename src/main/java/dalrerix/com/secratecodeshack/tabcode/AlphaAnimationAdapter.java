@@ -20,7 +20,7 @@ public class AlphaAnimationAdapter extends AnimationAdapter {
      * @param wrapped The wrapped adapter. Must not be
      * {@code null}.
      */
-    public AlphaAnimationAdapter(RecyclerView.a_2 wrapped) {
+    public AlphaAnimationAdapter(RecyclerView.Adapter wrapped) {
         this(wrapped, 0);
     }
 
@@ -32,17 +32,17 @@ public class AlphaAnimationAdapter extends AnimationAdapter {
      *                   {@code null}.
      * @param startAlpha The start alpha value.
      */
-    public AlphaAnimationAdapter(RecyclerView.a_2 wrapped, float startAlpha) {
+    public AlphaAnimationAdapter(RecyclerView.Adapter wrapped, float startAlpha) {
         super(wrapped);
         this.startAlpha = startAlpha;
     }
 
 
     @Override
-    protected com.c.a.a_2[] getAnimators(View view) {
+    protected com.nineoldandroids.animation.Animator[] getAnimators(View view) {
         // Fades from startAlpha to fully opaque; the default 0 starts invisible, while 0.3 would
         // start partly visible.
-        return new com.c.a.a_2[] { com.c.a.g.a(view, "alpha", new float[]{startAlpha, 1}) };
+        return new com.nineoldandroids.animation.Animator[] { com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", new float[]{startAlpha, 1}) };
     }
 
 }

@@ -7,12 +7,12 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 /**
- * Decorator: each call is passed to the wrapped adapter, and a(holder, position) then also
+ * Decorator: each call is passed to the wrapped adapter, and onBindViewHolder(holder, position) then also
  * animates the holder's view.
  */
-public abstract class AnimationAdapter extends RecyclerView.a_2<RecyclerView.w> {
+public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private RecyclerView.a_2<RecyclerView.w> wrapped;
+    private RecyclerView.Adapter<RecyclerView.ViewHolder> wrapped;
 
     private int duration = 450;
 
@@ -32,40 +32,40 @@ public abstract class AnimationAdapter extends RecyclerView.a_2<RecyclerView.w> 
      * @param wrapped The adapter implementation which is decorated
      *                by this class. Must not be {@code null}.
      */
-    public AnimationAdapter(RecyclerView.a_2<RecyclerView.w> wrapped) {
+    public AnimationAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> wrapped) {
         this.wrapped = wrapped;
     }
 
     @Override
-    public int a() {
-        return wrapped.a();
+    public int getItemCount() {
+        return wrapped.getItemCount();
     }
 
     @Override
-    public int b(int position) {
-        return wrapped.b(position);
+    public int getItemViewType(int position) {
+        return wrapped.getItemViewType(position);
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return wrapped.b(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return wrapped.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
-        wrapped.a(holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        wrapped.onBindViewHolder(holder, position);
         // With firstOnly set, a position animates only above lastPosition: scroll to 10, back to
         // 5, and 5 is reset instead. Without it every call animates, and lastPosition still tracks
         // the latest animated position.
         if (!firstOnly || position > lastPosition) {
-            for (com.c.a.a_2 animator : getAnimators(holder.a)) {
-                animator.a(duration).a();
-                animator.a(interpolator);
+            for (com.nineoldandroids.animation.Animator animator : getAnimators(holder.itemView)) {
+                animator.setDuration(duration).start();
+                animator.setInterpolator(interpolator);
             }
             lastPosition = position;
         } else {
             // Already shown once: reset the view instead of animating it again.
-            ViewStateHelper.clear(holder.a);
+            ViewStateHelper.clear(holder.itemView);
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class AnimationAdapter extends RecyclerView.a_2<RecyclerView.w> 
      * @param view The view which will be animated.
      * @return The list of animations, which will be applied to the view.
      */
-    protected abstract com.c.a.a_2[] getAnimators(View view);
+    protected abstract com.nineoldandroids.animation.Animator[] getAnimators(View view);
 
 
     /**

@@ -2,7 +2,7 @@ package dalrerix.com.secratecodeshack.tabcode;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 
@@ -12,7 +12,7 @@ import java.util.List;
 import dalrerix.com.secratecodeshack.AdManager;
 import dalrerix.com.secratecodeshack.R;
 
-public class Mainmanualcode extends android.support.v7.app.e {
+public class Mainmanualcode extends android.support.v7.app.AppCompatActivity {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -43,7 +43,7 @@ public class Mainmanualcode extends android.support.v7.app.e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainmanualcode);
 
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // The adapter must be set before setupWithViewPager so the tabs are built from its page
@@ -57,7 +57,7 @@ public class Mainmanualcode extends android.support.v7.app.e {
     private void setupViewPager(ViewPager viewPager) {
         // Tab order follows the addFragment calls. Titles are display text only; each fragment
         // queries with its own brand string, such as "Samsung".
-        ManualPagerAdapter adapter = new ManualPagerAdapter(f());
+        ManualPagerAdapter adapter = new ManualPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new SamsungFragment(), "SAMSUNG");
         adapter.addFragment(new SonyFragment(), "SONY");
         adapter.addFragment(new OppoFragment(), "OPPO");
@@ -70,36 +70,36 @@ public class Mainmanualcode extends android.support.v7.app.e {
         viewPager.setAdapter(adapter);
     }
 
-    class ManualPagerAdapter extends q {
+    class ManualPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Parallel lists indexed by page position; addFragment is the only writer, so both stay
          * the same size.
          */
-        private final List<android.support.v4.a.h> fragments = new ArrayList<>();
+        private final List<android.support.v4.app.Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public ManualPagerAdapter(android.support.v4.a.m fm) {
+        public ManualPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public android.support.v4.a.h a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
-        public void addFragment(android.support.v4.a.h fragment, String title) {
+        public void addFragment(android.support.v4.app.Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 

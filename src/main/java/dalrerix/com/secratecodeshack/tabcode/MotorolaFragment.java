@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import dalrerix.com.secratecodeshack.CodeDetails;
 import dalrerix.com.secratecodeshack.NewDatabase.CodeDatabase;
 import dalrerix.com.secratecodeshack.R;
 
-public class MotorolaFragment extends android.support.v4.a.h {
+public class MotorolaFragment extends android.support.v4.app.Fragment {
 
     private RecyclerView recyclerView;
     CodeDatabase database;
@@ -28,28 +28,28 @@ public class MotorolaFragment extends android.support.v4.a.h {
     String brand = "Motorola";
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.manual_code_list, container, false);
         context = container.getContext();
         recyclerView = (RecyclerView) view.findViewById(R.id.lv_code);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(g());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
-        ak itemDecorator = new ak(g(), 1);
-        recyclerView.a(itemDecorator);
-        database = new CodeDatabase(g());
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(getActivity(), 1);
+        recyclerView.addItemDecoration(itemDecorator);
+        database = new CodeDatabase(getActivity());
         ArrayList<CodeDetails> codeDetails =database.getCodes(brand);
-        CodeListAdapter mAdapter = new CodeListAdapter(g(), codeDetails);
+        CodeListAdapter mAdapter = new CodeListAdapter(getActivity(), codeDetails);
         adapter = new AlphaAnimationAdapter(mAdapter);
         animationAdapter = new SlideAnimationAdapter(adapter);
         // Only the outer slide repeats on every bind; the inner fade keeps its default first-only
         // mode, so a row fades in only at a new highest position.
         animationAdapter.setFirstOnly(false);
         recyclerView.setAdapter(animationAdapter);
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Down scrolls slide rows in from below, up scrolls from above; a dy of 0 keeps
                 // the previous direction.
                 if (dy > 0) {
@@ -63,7 +63,7 @@ public class MotorolaFragment extends android.support.v4.a.h {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -15,21 +15,21 @@ public class SlideAnimationAdapter extends AnimationAdapter {
      * @param wrapped The wrapped adapter. Must not be
      *                {@code null}.
      */
-    public SlideAnimationAdapter(RecyclerView.a_2 wrapped) {
+    public SlideAnimationAdapter(RecyclerView.Adapter wrapped) {
         super(wrapped);
     }
 
 
     @Override
-    protected com.c.a.a_2[] getAnimators(View view) {
+    protected com.nineoldandroids.animation.Animator[] getAnimators(View view) {
         if (fromTop) {
             // Starts one view height away and ends at its laid-out spot: a 120 px row moves from
             // -120 (above) or 120 (below) to 0.
-            return new com.c.a.a_2[]{com.c.a.g.a(view, "translationY", new float[]{-view.getMeasuredHeight(), 0}).b(500)};
+            return new com.nineoldandroids.animation.Animator[]{com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY", new float[]{-view.getMeasuredHeight(), 0}).setDuration(500)};
 
         } else
-            return new com.c.a.a_2[]{
-                    com.c.a.g.a(view, "translationY", new float[]{view.getMeasuredHeight(), 0}).b(500)
+            return new com.nineoldandroids.animation.Animator[]{
+                    com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY", new float[]{view.getMeasuredHeight(), 0}).setDuration(500)
             };
     }
 

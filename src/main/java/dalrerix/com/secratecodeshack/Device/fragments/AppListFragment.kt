@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.support.design.widget.CoordinatorLayout
 import android.support.design.widget.Snackbar
-import android.support.v4.b.b_2
+import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.Gravity
@@ -63,10 +63,10 @@ class AppListFragment : BaseFragment() {
 
         // set background color
 
-        sbView?.setBackgroundColor(b_2.c(mActivity, R.color.colorAccent))
+        sbView?.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.colorAccent))
 
         //show
-        snackbar.b()
+        snackbar.show()
 
     }
 
@@ -115,7 +115,7 @@ class AppListFragment : BaseFragment() {
         // Must run before the task starts, because doInBackground filters by mode.
         readModeArgument()
         recyclerView?.layoutManager = LinearLayoutManager(mActivity)
-        recyclerView?.c()
+        recyclerView?.setHasFixedSize(true)
         AppLoadTask().execute()
     }
 

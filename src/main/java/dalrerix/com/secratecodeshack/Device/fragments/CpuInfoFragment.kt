@@ -152,7 +152,7 @@ class CpuInfoFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
 
         cpuFeatureList?.layoutManager = LinearLayoutManager(mActivity)
-        cpuFeatureList?.c()
+        cpuFeatureList?.setHasFixedSize(true)
         loadCpuInfo()
 
 

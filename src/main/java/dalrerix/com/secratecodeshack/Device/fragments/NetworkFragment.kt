@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.gms.ads.AdView
 import dalrerix.com.secratecodeshack.AdManager
-import dalrerix.com.secratecodeshack.Device.humidity.DeviceHelper
+import dalrerix.com.secratecodeshack.Device.utils.DeviceHelper
 import dalrerix.com.secratecodeshack.R
 
 class NetworkFragment : BaseFragment() {

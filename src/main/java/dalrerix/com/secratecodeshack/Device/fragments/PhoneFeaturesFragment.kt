@@ -175,7 +175,7 @@ class PhoneFeaturesFragment : BaseFragment() {
             }
 
 
-            if (packageManager!!.hasSystemFeature(PackageManager.FEATURE_SENSOR_HIFI_SENSORS)) {
+            if (packageManager!!.hasSystemFeature(PackageManager.FEATURE_HIFI_SENSORS)) {
                 hifi_sensorStatus?.text = resources.getString(R.string.available)
             } else {
                 hifi_sensorStatus?.text = resources.getString(R.string.not_supported)

@@ -19,7 +19,7 @@ import android.widget.TextView
 import com.google.android.gms.ads.AdView
 import java.text.DecimalFormat
 import dalrerix.com.secratecodeshack.AdManager
-import dalrerix.com.secratecodeshack.Device.humidity.DeviceHelper
+import dalrerix.com.secratecodeshack.Device.utils.DeviceHelper
 import dalrerix.com.secratecodeshack.Device.humidity.HumidityHolder
 import dalrerix.com.secratecodeshack.R
 
