@@ -44,6 +44,7 @@ public class CodeDatabase extends SQLiteOpenHelper {
     public void createDatabase() throws IOException {
         SQLiteDatabase db = getWritableDatabase();
         if (DatabaseUtils.queryNumEntries(db, TABLE) > 0) {
+            close();
             return;
         }
         BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("codes.txt"), "UTF-8"));
@@ -64,6 +65,7 @@ public class CodeDatabase extends SQLiteOpenHelper {
         } finally {
             db.endTransaction();
             reader.close();
+            close();
         }
     }
 
@@ -82,6 +84,7 @@ public class CodeDatabase extends SQLiteOpenHelper {
             }
         } finally {
             cursor.close();
+            close();
         }
         return codes;
     }

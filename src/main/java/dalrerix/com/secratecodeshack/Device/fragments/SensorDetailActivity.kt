@@ -192,7 +192,7 @@ class SensorDetailActivity : AppCompatActivity(), SensorEventListener {
 
                 topLayout?.visibility = View.VISIBLE
 
-                if (sensorEvent.sensor.getType() == Sensor.TYPE_RELATIVE_HUMIDITY
+                if (sensorEvent.sensor.getType() == Sensor.TYPE_PROXIMITY
                     && sensorEvent.values[0] < sensorManager?.getDefaultSensor(Sensor.TYPE_PROXIMITY)?.maximumRange!!
                 ) {
                     valueXText?.text = getString(R.string.proximity_sensor) + sensorEvent.values[0].toString() + getString(R.string.cm)
