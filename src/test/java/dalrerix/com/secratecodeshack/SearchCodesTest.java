@@ -45,11 +45,8 @@ public class SearchCodesTest {
         return search;
     }
 
-    private static List<String> rows(Autohiddencode search) throws Exception {
-        RecyclerView list = search.findViewById(R.id.rview);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        return Screens.texts(list);
+    private static List<String> rows(Autohiddencode search) {
+        return Screens.rows(search.findViewById(R.id.rview));
     }
 
     @Test
