@@ -41,7 +41,7 @@ class CodeSource {
         return codes;
     }
 
-    static List<String> readManifestCodes(XmlPullParser parser) throws IOException, XmlPullParserException {
+    private static List<String> readManifestCodes(XmlPullParser parser) throws IOException, XmlPullParserException {
         List<String> codes = new ArrayList<>();
         List<String> hosts = new ArrayList<>();
         boolean inReceiver = false;
@@ -57,9 +57,11 @@ class CodeSource {
                 } else if (inReceiver && "action".equals(tag)) {
                     hasAction |= SECRET_CODE_ACTION.equals(parser.getAttributeValue(ANDROID_NS, "name"));
                 } else if (inReceiver && "data".equals(tag)
-                        && "android_secret_code".equals(parser.getAttributeValue(ANDROID_NS, "scheme"))
-                        && parser.getAttributeValue(ANDROID_NS, "host") != null) {
-                    hosts.add(parser.getAttributeValue(ANDROID_NS, "host"));
+                        && "android_secret_code".equals(parser.getAttributeValue(ANDROID_NS, "scheme"))) {
+                    String host = parser.getAttributeValue(ANDROID_NS, "host");
+                    if (host != null) {
+                        hosts.add(host);
+                    }
                 }
             } else if (event == XmlPullParser.END_TAG) {
                 if ("receiver".equals(tag)) {

@@ -26,23 +26,30 @@ public class CrossfadeDrawerLayoutActvitiy extends AppCompatActivity {
     ImageView ivRate;
     ImageView ivBack;
 
+    private ArrayList<AppInfo> installedApps;
+
     /**
-     * Every installed application, type 1 for a system app and 2 for a user app.
+     * Every installed application, type 1 for a system app and 2 for a user app. Read on first
+     * use, which is the apps pages' background task, so opening the screen does not wait for it.
      */
-    public ArrayList<AppInfo> installedApps = new ArrayList<>();
+    public synchronized ArrayList<AppInfo> getInstalledApps() {
+        if (installedApps == null) {
+            installedApps = new ArrayList<>();
+            PackageManager packageManager = getPackageManager();
+            for (ApplicationInfo app : packageManager.getInstalledApplications(0)) {
+                int type = (app.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? 1 : 2;
+                installedApps.add(new AppInfo(app.loadLabel(packageManager).toString(), app.packageName,
+                        app.loadIcon(packageManager), type));
+            }
+        }
+        return installedApps;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crossfade_drawer_layout);
         new CrossfadeDrawerLayoutActvitiy_ViewBinding(this, getWindow().getDecorView());
-
-        PackageManager packageManager = getPackageManager();
-        for (ApplicationInfo app : packageManager.getInstalledApplications(0)) {
-            int type = (app.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? 1 : 2;
-            installedApps.add(new AppInfo(app.loadLabel(packageManager).toString(), app.packageName,
-                    app.loadIcon(packageManager), type));
-        }
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
