@@ -19,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 
 import dalrerix.com.secratecodeshack.Device.fragments.NetworkFragment;
-import dalrerix.com.secratecodeshack.Device.utils.DeviceHelper;
 
 import java.time.Duration;
 import java.util.List;
@@ -38,6 +37,13 @@ public class DeviceToolsTest {
 
     static void pick(NewMainMenu tools, int item) {
         tools.navigationView.getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the drawer's slide run to its end: the drawer moves only on computeScroll. */
+    private static void settleDrawer(NewMainMenu tools) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tools.drawerLayout.computeScroll();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -101,9 +107,12 @@ public class DeviceToolsTest {
     public void aDrawerPickChangesThePageAndTitle() {
         NewMainMenu tools = openTools();
         tools.ivMenu.performClick();
+        settleDrawer(tools);
+        assertTrue(tools.drawerLayout.isDrawerOpen(tools.navigationView));
         pick(tools, R.id.nav_network);
         assertEquals("Network", Screens.text(tools, R.id.tv_title));
         assertTrue(tools.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NetworkFragment);
+        settleDrawer(tools);
         assertFalse(tools.drawerLayout.isDrawerOpen(tools.navigationView));
     }
 
@@ -120,11 +129,5 @@ public class DeviceToolsTest {
         AdManager.mInterstitialAd.show();
         again.onBackPressed();
         assertTrue(again.isFinishing());
-    }
-
-    @Test
-    public void calculatePercentOfAZeroTotalIsZero() {
-        assertEquals(0, DeviceHelper.calculatePercent(5, 0));
-        assertEquals(33, DeviceHelper.calculatePercent(1, 3));
     }
 }

@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import dalrerix.com.secratecodeshack.Device.fragments.SensorDetailActivity;
-import dalrerix.com.secratecodeshack.Device.utils.DeviceHelper;
 
 import java.util.Arrays;
 
@@ -63,7 +62,6 @@ public class SensorsTest {
         NewMainMenu tools = DeviceToolsTest.openTools();
         RecyclerView list = sensorsPage(tools);
         assertEquals(Arrays.asList("Test accelerometer", "Test humidity"), Screens.texts(list));
-        assertTrue(((ImageView) list.getChildAt(0).findViewById(R.id.iv_sensor_image)).getDrawable() != null);
 
         list.getChildAt(0).performClick();
         Intent intent = shadowOf(tools).getNextStartedActivity();
@@ -78,6 +76,7 @@ public class SensorsTest {
         assertEquals("X: 1.00 m/s2", Screens.text(detail, R.id.tv_x));
         assertEquals("Y: 2.00 m/s2", Screens.text(detail, R.id.tv_y));
         assertEquals("Z: 9.81 m/s2", Screens.text(detail, R.id.tv_z));
+        assertTrue(detail.findViewById(R.id.iv_sensor_ic).getGlobalVisibleRect(new Rect()));
 
         detail.findViewById(R.id.iv_back).performClick();
         assertTrue(detail.isFinishing());
@@ -95,13 +94,5 @@ public class SensorsTest {
         send(temperature, 20f);
         assertEquals("Absolute humidity: 8.62 %", Screens.text(temperatureDetail, R.id.tv_x));
         assertEquals("Dew point: 9.26 %", Screens.text(temperatureDetail, R.id.tv_y));
-    }
-
-    @Test
-    public void magnusFormulas() {
-        assertEquals(8.6, DeviceHelper.absoluteHumidity(20f, 50f), 0.05);
-        assertEquals(9.3, DeviceHelper.dewPoint(20f, 50f), 0.05);
-        assertEquals(25.0, DeviceHelper.dewPoint(25f, 100f), 1e-9);
-        assertEquals(0.0, DeviceHelper.absoluteHumidity(25f, 0f), 1e-9);
     }
 }

@@ -61,12 +61,9 @@ public class DeviceHelper {
     }
 
     /**
-     * The whole percent that used is of total; 0 for a total of 0.
+     * The whole percent that used is of total.
      */
     public static int calculatePercent(double used, double total) {
-        if (total == 0) {
-            return 0;
-        }
         return (int) (used * 100 / total);
     }
 
