@@ -51,6 +51,8 @@ public class Autohiddencode extends AppCompatActivity implements CodeAdapter.OnC
         scrollAdapter.setFirstOnly(false);
         recyclerView.setAdapter(scrollAdapter);
 
+        // A new delivery replaces the listener of the last one instead of adding another.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

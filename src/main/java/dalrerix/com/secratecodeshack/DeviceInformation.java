@@ -50,10 +50,11 @@ public class DeviceInformation extends AppCompatActivity {
      */
     private String readCpuInfo() {
         String result = "";
+        Process process = null;
         try {
             String[] DATA = {"/system/bin/cat", "/proc/cpuinfo"};
             ProcessBuilder processBuilder = new ProcessBuilder(DATA);
-            Process process = processBuilder.start();
+            process = processBuilder.start();
             InputStream inputStream = process.getInputStream();
             byte[] byteArray = new byte[1024];
             int length;
@@ -64,6 +65,11 @@ public class DeviceInformation extends AppCompatActivity {
             inputStream.close();
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            // Also closes the process's streams, the input stream too when a read failed.
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }
@@ -73,10 +79,11 @@ public class DeviceInformation extends AppCompatActivity {
      */
     public String readMemInfo() {
         String result = "";
+        Process process = null;
         try {
             String[] DATA = {"/system/bin/cat", "/proc/meminfo"};
             ProcessBuilder processBuilder = new ProcessBuilder(DATA);
-            Process process = processBuilder.start();
+            process = processBuilder.start();
             InputStream inputStream = process.getInputStream();
             byte[] byteArray = new byte[1024];
             int length;
@@ -87,6 +94,11 @@ public class DeviceInformation extends AppCompatActivity {
             inputStream.close();
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            // Also closes the process's streams, the input stream too when a read failed.
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }
@@ -146,10 +158,15 @@ public class DeviceInformation extends AppCompatActivity {
         List<String> dh5 = new ArrayList<>();
         dh5.add("BUILD RELEASE: " + Build.VERSION.RELEASE);
         dh5.add("INCREMENTAL RELEASE: " + Build.VERSION.INCREMENTAL);
-        dh5.add("BASE OS: " + Build.VERSION.BASE_OS);
+        // BASE_OS, SECURITY_PATCH and PREVIEW_SDK_INT exist from API 23; older versions skip them.
+        if (Build.VERSION.SDK_INT >= 23) {
+            dh5.add("BASE OS: " + Build.VERSION.BASE_OS);
+        }
         dh5.add("CODENAME: " + Build.VERSION.CODENAME);
-        dh5.add("SECURITY PATCH: " + Build.VERSION.SECURITY_PATCH);
-        dh5.add("PREVIEW SDK: " + Build.VERSION.PREVIEW_SDK_INT);
+        if (Build.VERSION.SDK_INT >= 23) {
+            dh5.add("SECURITY PATCH: " + Build.VERSION.SECURITY_PATCH);
+            dh5.add("PREVIEW SDK: " + Build.VERSION.PREVIEW_SDK_INT);
+        }
         dh5.add("SDK/API VERSION: " + Build.VERSION.SDK_INT);
         dh5.add("DISPLAY BUILD: " + Build.DISPLAY);
         dh5.add("FINGER PRINT: " + Build.FINGERPRINT);

@@ -74,8 +74,15 @@ public class DeviceToolsTest {
         assertEquals("System and apps: 3 GB", Screens.text(tools, R.id.tv_system_apps_memory));
         assertEquals("Available RAM: 1 GB", Screens.text(tools, R.id.tv_available_ram));
         assertEquals("Total RAM space: 4 GB", Screens.text(tools, R.id.tv_total_ram_space));
+        ArcProgress ramArc = tools.findViewById(R.id.arc_ram);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(75, ((ArcProgress) tools.findViewById(R.id.arc_ram)).getProgress());
+        assertEquals(75, ramArc.getProgress());
+
+        pick(tools, R.id.nav_network);
+        memory.availMem = 3L << 30;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("the left page stops refreshing its arc", 75, ramArc.getProgress());
     }
 
     @Test

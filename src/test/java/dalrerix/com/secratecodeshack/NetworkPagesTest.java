@@ -60,9 +60,12 @@ public class NetworkPagesTest {
     public void phoneFeaturesFollowThePackageManager() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION_GPS, false);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI, true);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         NewMainMenu tools = DeviceToolsTest.openTools();
         DeviceToolsTest.pick(tools, R.id.nav_phone_features);
         assertEquals("Available", Screens.text(tools, R.id.tv_nfc));
+        assertEquals("Available", Screens.text(tools, R.id.tv_wifi));
         assertEquals("Not supported", Screens.text(tools, R.id.tv_gps));
     }
 

@@ -92,7 +92,7 @@ public class SensorsTest {
 
         SensorDetailActivity temperatureDetail = openDetail(1);
         send(temperature, 20f);
-        assertEquals("Absolute humidity: 8.62 %", Screens.text(temperatureDetail, R.id.tv_x));
-        assertEquals("Dew point: 9.26 %", Screens.text(temperatureDetail, R.id.tv_y));
+        assertEquals("Absolute humidity: 8.62 g/m³", Screens.text(temperatureDetail, R.id.tv_x));
+        assertEquals("Dew point: 9.26 °C", Screens.text(temperatureDetail, R.id.tv_y));
     }
 }

@@ -96,6 +96,10 @@ class CpuInfoFragment : BaseFragment() {
         return mi.totalMem
     }
 
+    // This Handler posts to the looper of the thread that creates it, the main thread here, so
+    // the runnable may touch views.
+    private val handler = Handler()
+
     private var buffer: ByteArray = ByteArray(1024)
     private var label: String = ""
 
@@ -120,6 +124,7 @@ class CpuInfoFragment : BaseFragment() {
                     cpuInfo.add(CpuFeature(key, value))
                 }
             }
+            scanner.close()
         } catch (e: Exception) {
             Log.e("getCpuInfoMap", Log.getStackTraceString(e))
         }
@@ -164,10 +169,8 @@ class CpuInfoFragment : BaseFragment() {
         // Serves as both the first delay and the repeat interval, so the arc refreshes every 500
         // ms.
         val initialDelay: Long = 500L
-        // This Handler posts to the looper of the thread that creates it, the main thread here, so
-        // the runnable may touch views.
-        val handler = Handler()
-        // The runnable reposts itself on every run, which keeps the refresh repeating.
+        // The runnable reposts itself on every run, which keeps the refresh repeating until
+        // onDestroyView removes it.
         handler.postDelayed(object : Runnable {
             override fun run() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -182,5 +185,10 @@ class CpuInfoFragment : BaseFragment() {
                 }
             }
         }, initialDelay)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
     }
 }

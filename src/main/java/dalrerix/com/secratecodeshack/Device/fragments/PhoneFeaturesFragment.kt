@@ -1,8 +1,6 @@
 package dalrerix.com.secratecodeshack.Device.fragments
 
-import android.content.Context
 import android.content.pm.PackageManager
-import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -62,12 +60,7 @@ class PhoneFeaturesFragment : BaseFragment() {
         get() {
 
             // check for features
-            val connectivity = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-
-            // Wi-Fi is the only row judged through ConnectivityManager rather than
-            // hasSystemFeature, so it reflects whether the Wi-Fi network is available right now. A
-            // device with Wi-Fi hardware can still show not_supported here.
-            if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isAvailable) {
+            if (packageManager!!.hasSystemFeature(PackageManager.FEATURE_WIFI)) {
                 wifiStatus?.text = resources.getString(R.string.available)
             } else {
                 wifiStatus?.text = resources.getString(R.string.not_supported)

@@ -220,10 +220,10 @@ class SensorDetailActivity : AppCompatActivity(), SensorEventListener {
                     if (HumidityHolder.humidity != 0.0f) {
                         val temperature = sensorEvent.values[0]
                         val ah = DeviceHelper.absoluteHumidity(temperature, HumidityHolder.humidity)
-                        valueXText?.text = getString(R.string.absolute_humidity_temperature_sensor) + decimalFormat.format(ah) + getString(R.string.percentage)
+                        valueXText?.text = getString(R.string.absolute_humidity_temperature_sensor) + decimalFormat.format(ah) + getString(R.string.grams_per_cubic_metre)
 
                         val dp = DeviceHelper.dewPoint(temperature, HumidityHolder.humidity)
-                        valueYText?.text = getString(R.string.due_point_temperature) + decimalFormat.format(dp) + getString(R.string.percentage)
+                        valueYText?.text = getString(R.string.due_point_temperature) + decimalFormat.format(dp) + getString(R.string.celsius)
                     }
                 }
 
@@ -302,10 +302,12 @@ class SensorDetailActivity : AppCompatActivity(), SensorEventListener {
         intTypeText?.text = sensorType?.let { sensorManager.getDefaultSensor(it)?.stringType }
         vendorText?.text = sensorType?.let { sensorManager.getDefaultSensor(it)?.vendor }
         versionText?.text = sensorType?.let { sensorManager.getDefaultSensor(it)?.version.toString() }
-        resolutionText?.text = sensorType?.let { Html.fromHtml(sensorManager.getDefaultSensor(it)?.resolution.toString() + " m/s" + "<small><sup>2</sup></small>") }
+        // Only the acceleration sensors measure in m/s²; the other types show the bare number.
+        val unit = if (sensorType in listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_ACCELEROMETER_UNCALIBRATED, Sensor.TYPE_LINEAR_ACCELERATION, Sensor.TYPE_GRAVITY)) " m/s" + "<small><sup>2</sup></small>" else ""
+        resolutionText?.text = sensorType?.let { Html.fromHtml(sensorManager.getDefaultSensor(it)?.resolution.toString() + unit) }
 
         powerText?.text = sensorType?.let { sensorManager.getDefaultSensor(it)?.power.toString() + getString(R.string.ma) }
-        maxRangeText?.text = sensorType?.let { Html.fromHtml(sensorManager.getDefaultSensor(it)?.maximumRange.toString() + " m/s" + "<small><sup>2</sup></small>") }
+        maxRangeText?.text = sensorType?.let { Html.fromHtml(sensorManager.getDefaultSensor(it)?.maximumRange.toString() + unit) }
 
         // id, isDynamicSensor, isWakeUpSensor and reportingMode need API 24. Older versions show
         // "-".
