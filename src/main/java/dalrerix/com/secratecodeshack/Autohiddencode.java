@@ -102,7 +102,7 @@ public class Autohiddencode extends AppCompatActivity implements CodeAdapter.OnC
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         getSupportLoaderManager().initLoader(1, null, this);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
@@ -36,25 +37,24 @@ public class CustomTextView extends AppCompatTextView {
             Drawable right = null;
             Drawable bottom = null;
             Drawable top = null;
-            // styleable indices: 0 bottom, 1 left, 2 right, 3 top
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                left = attributeArray.getDrawable(1);
-                right = attributeArray.getDrawable(2);
-                bottom = attributeArray.getDrawable(0);
-                top = attributeArray.getDrawable(3);
+                left = attributeArray.getDrawable(R.styleable.CustomTextView_drawableLeftCustom);
+                right = attributeArray.getDrawable(R.styleable.CustomTextView_drawableRightCustom);
+                bottom = attributeArray.getDrawable(R.styleable.CustomTextView_drawableBottomCustom);
+                top = attributeArray.getDrawable(R.styleable.CustomTextView_drawableTopCustom);
             } else {
-                int leftId = attributeArray.getResourceId(1, -1);
-                int rightId = attributeArray.getResourceId(2, -1);
-                int bottomId = attributeArray.getResourceId(0, -1);
-                int topId = attributeArray.getResourceId(3, -1);
+                int leftId = attributeArray.getResourceId(R.styleable.CustomTextView_drawableLeftCustom, -1);
+                int rightId = attributeArray.getResourceId(R.styleable.CustomTextView_drawableRightCustom, -1);
+                int bottomId = attributeArray.getResourceId(R.styleable.CustomTextView_drawableBottomCustom, -1);
+                int topId = attributeArray.getResourceId(R.styleable.CustomTextView_drawableTopCustom, -1);
                 if (leftId != -1)
-                    left = android.support.v7.content.res.AppCompatResources.getDrawable(context, leftId);
+                    left = AppCompatResources.getDrawable(context, leftId);
                 if (rightId != -1)
-                    right = android.support.v7.content.res.AppCompatResources.getDrawable(context, rightId);
+                    right = AppCompatResources.getDrawable(context, rightId);
                 if (bottomId != -1)
-                    bottom = android.support.v7.content.res.AppCompatResources.getDrawable(context, bottomId);
+                    bottom = AppCompatResources.getDrawable(context, bottomId);
                 if (topId != -1)
-                    top = android.support.v7.content.res.AppCompatResources.getDrawable(context, topId);
+                    top = AppCompatResources.getDrawable(context, topId);
             }
             // The argument order is left, top, right, bottom, which differs from the styleable
             // order. Unset sides are passed as null.

@@ -109,7 +109,7 @@ public class DeviceInformation extends AppCompatActivity {
      */
     public int getCoreCount() {
         int coreCount = 0;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             coreCount = Runtime.getRuntime().availableProcessors();
         }
         return coreCount;
@@ -159,11 +159,11 @@ public class DeviceInformation extends AppCompatActivity {
         dh5.add("BUILD RELEASE: " + Build.VERSION.RELEASE);
         dh5.add("INCREMENTAL RELEASE: " + Build.VERSION.INCREMENTAL);
         // BASE_OS, SECURITY_PATCH and PREVIEW_SDK_INT exist from API 23; older versions skip them.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             dh5.add("BASE OS: " + Build.VERSION.BASE_OS);
         }
         dh5.add("CODENAME: " + Build.VERSION.CODENAME);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             dh5.add("SECURITY PATCH: " + Build.VERSION.SECURITY_PATCH);
             dh5.add("PREVIEW SDK: " + Build.VERSION.PREVIEW_SDK_INT);
         }
@@ -191,7 +191,7 @@ public class DeviceInformation extends AppCompatActivity {
         // Below API 21 no sensor line is added, so the "SENSORS INFO" group is still present but
         // empty.
         for (Sensor sensor : sensorList) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 deviceSensors.add("Name: " + sensor.getName()
                         + "\nVendor: " + sensor.getVendor()
                         + "\nMaxDelay: " + sensor.getMaxDelay()

@@ -35,7 +35,7 @@ public class SonyFragment extends android.support.v4.app.Fragment {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
-        DividerItemDecoration itemDecorator = new DividerItemDecoration(getActivity(), 1);
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(itemDecorator);
         database = new CodeDatabase(getActivity());
         ArrayList<CodeDetails> codeDetails =database.getCodes(brand);
