@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.support.v4.content.AsyncTaskLoader;
 
 import java.text.Collator;
 import java.util.Collections;
@@ -15,7 +16,7 @@ import java.util.List;
  * Loads HiddenCode lists sorted by name, caches the last result, and keeps a PackageReceiver
  * between start and reset.
  */
-class CodeLoader extends android.support.v4.content.AsyncTaskLoader {
+class CodeLoader extends AsyncTaskLoader<List<HiddenCode>> {
     final PackageManager packageManager;
 
     private List<HiddenCode> loadedCodes;
@@ -54,17 +55,17 @@ class CodeLoader extends android.support.v4.content.AsyncTaskLoader {
     }
 
     @Override
-    public void onCanceled(Object codes) {
-        deliverCodesNow((List<HiddenCode>) codes);
+    public void onCanceled(List<HiddenCode> codes) {
+        deliverCodesNow(codes);
     }
 
     @Override
-    public void deliverResult(Object codes) {
-        deliverCodes((List<HiddenCode>) codes);
+    public void deliverResult(List<HiddenCode> codes) {
+        deliverCodes(codes);
     }
 
     @Override
-    public Object loadInBackground() {
+    public List<HiddenCode> loadInBackground() {
         return loadCodes();
     }
 
