@@ -2,8 +2,11 @@ package dalrerix.com.secratecodeshack;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Static helpers that share one interstitial instance. initAds must run before loadInterstitial,
@@ -13,7 +16,7 @@ public class AdManager {
     public static PrefsHelper mCounterPrefs;
     public static String mCounterPrefsKey = "Counter";
     public static String mDeviceInfoAdId;
-    public static com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    public static InterstitialAd mInterstitialAd;
     static public void loadInterstitial() {
         if (!mInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
@@ -23,14 +26,14 @@ public class AdManager {
 
     static public void initAds(Context context) {
         mDeviceInfoAdId = context.getResources().getString(R.string.fullad4_deviceinfo);
-        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId(mDeviceInfoAdId);
         loadInterstitial();
     }
 
     static public void loadBannerAd(Context context, AdView adView) {
         String appID = context.getResources().getString(R.string.appid);
-        com.google.android.gms.ads.MobileAds.initialize(context.getApplicationContext(), appID);
+        MobileAds.initialize(context.getApplicationContext(), appID);
         AdRequest bannerrequset = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         adView.loadAd(bannerrequset);
     }
@@ -41,7 +44,7 @@ public class AdManager {
     static public void showInterstitial(final CrossfadeDrawerLayoutActvitiy activity) {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
-            mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
@@ -76,7 +79,7 @@ public class AdManager {
         if (currentCount == 2) {
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
-                mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int i) {
                         super.onAdFailedToLoad(i);

@@ -3,6 +3,9 @@ package dalrerix.com.secratecodeshack.tabcode;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+
 /**
  * {@link AnimationAdapter} implementation of a fade in animation.
  */
@@ -39,10 +42,10 @@ public class AlphaAnimationAdapter extends AnimationAdapter {
 
 
     @Override
-    protected com.nineoldandroids.animation.Animator[] getAnimators(View view) {
+    protected Animator[] getAnimators(View view) {
         // Fades from startAlpha to fully opaque; the default 0 starts invisible, while 0.3 would
         // start partly visible.
-        return new com.nineoldandroids.animation.Animator[] { com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", new float[]{startAlpha, 1}) };
+        return new Animator[] { ObjectAnimator.ofFloat(view, "alpha", startAlpha, 1) };
     }
 
 }

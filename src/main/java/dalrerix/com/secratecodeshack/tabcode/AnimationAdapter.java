@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Decorator: each call is passed to the wrapped adapter, and onBindViewHolder(holder, position) then also
  * animates the holder's view.
@@ -58,7 +60,7 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
         // 5, and 5 is reset instead. Without it every call animates, and lastPosition still tracks
         // the latest animated position.
         if (!firstOnly || position > lastPosition) {
-            for (com.nineoldandroids.animation.Animator animator : getAnimators(holder.itemView)) {
+            for (Animator animator : getAnimators(holder.itemView)) {
                 animator.setDuration(duration).start();
                 animator.setInterpolator(interpolator);
             }
@@ -77,7 +79,7 @@ public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView
      * @param view The view which will be animated.
      * @return The list of animations, which will be applied to the view.
      */
-    protected abstract com.nineoldandroids.animation.Animator[] getAnimators(View view);
+    protected abstract Animator[] getAnimators(View view);
 
 
     /**

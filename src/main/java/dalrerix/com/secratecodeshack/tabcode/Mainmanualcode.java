@@ -2,8 +2,11 @@ package dalrerix.com.secratecodeshack.tabcode;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import java.util.ArrayList;
@@ -12,7 +15,7 @@ import java.util.List;
 import dalrerix.com.secratecodeshack.AdManager;
 import dalrerix.com.secratecodeshack.R;
 
-public class Mainmanualcode extends android.support.v7.app.AppCompatActivity {
+public class Mainmanualcode extends AppCompatActivity {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -76,15 +79,15 @@ public class Mainmanualcode extends android.support.v7.app.AppCompatActivity {
          * Parallel lists indexed by page position; addFragment is the only writer, so both stay
          * the same size.
          */
-        private final List<android.support.v4.app.Fragment> fragments = new ArrayList<>();
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public ManualPagerAdapter(android.support.v4.app.FragmentManager fm) {
+        public ManualPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public android.support.v4.app.Fragment getItem(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -93,7 +96,7 @@ public class Mainmanualcode extends android.support.v7.app.AppCompatActivity {
             return fragments.size();
         }
 
-        public void addFragment(android.support.v4.app.Fragment fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }

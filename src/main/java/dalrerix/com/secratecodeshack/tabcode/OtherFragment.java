@@ -2,6 +2,7 @@ package dalrerix.com.secratecodeshack.tabcode;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.DividerItemDecoration;
@@ -15,7 +16,7 @@ import dalrerix.com.secratecodeshack.CodeDetails;
 import dalrerix.com.secratecodeshack.NewDatabase.CodeDatabase;
 import dalrerix.com.secratecodeshack.R;
 
-public class OtherFragment extends android.support.v4.app.Fragment {
+public class OtherFragment extends Fragment {
 
     private RecyclerView recyclerView;
     CodeDatabase database;

@@ -3,6 +3,9 @@ package dalrerix.com.secratecodeshack.tabcode;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+
 /**
  * {@link AnimationAdapter} implementation of a slide in animation, from the bottom or, when set, from the top.
  */
@@ -21,15 +24,15 @@ public class SlideAnimationAdapter extends AnimationAdapter {
 
 
     @Override
-    protected com.nineoldandroids.animation.Animator[] getAnimators(View view) {
+    protected Animator[] getAnimators(View view) {
         if (fromTop) {
             // Starts one view height away and ends at its laid-out spot: a 120 px row moves from
             // -120 (above) or 120 (below) to 0.
-            return new com.nineoldandroids.animation.Animator[]{com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY", new float[]{-view.getMeasuredHeight(), 0}).setDuration(500)};
+            return new Animator[]{ObjectAnimator.ofFloat(view, "translationY", -view.getMeasuredHeight(), 0).setDuration(500)};
 
         } else
-            return new com.nineoldandroids.animation.Animator[]{
-                    com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY", new float[]{view.getMeasuredHeight(), 0}).setDuration(500)
+            return new Animator[]{
+                    ObjectAnimator.ofFloat(view, "translationY", view.getMeasuredHeight(), 0).setDuration(500)
             };
     }
 
