@@ -16,8 +16,7 @@ public class PrefsHelper {
     }
 
     public int readInt(String key, int defaultValue) {
-        int value = prefs.getInt(key, defaultValue);
-        return value;
+        return prefs.getInt(key, defaultValue);
     }
 
     public void writeInt(String key, int value) {

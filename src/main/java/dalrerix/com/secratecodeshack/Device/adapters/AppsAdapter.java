@@ -1,6 +1,5 @@
 package dalrerix.com.secratecodeshack.Device.adapters;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -64,14 +63,14 @@ public final class AppsAdapter extends RecyclerView.Adapter {
                 iv_app_icon.setImageDrawable(deviceInfo.getIcon());
             }
             // Launch the selected app, if it has a launcher entry
-            itemView.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     DeviceHelper.handleItemClick(itemView);
                     Intent i = getActivity().getPackageManager().getLaunchIntentForPackage(deviceInfo.getPackageName());
                     // Null means the package has no launcher entry, so the tap starts nothing.
                     if (i != null) {
-                        ContextCompat.startActivity((Context) getActivity(), i, null);
+                        ContextCompat.startActivity(getActivity(), i, null);
                     }
                 }
             });
@@ -86,7 +85,7 @@ public final class AppsAdapter extends RecyclerView.Adapter {
     public AppViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Passing the parent with attachToRoot false sizes the row from the parent's layout params
         // while leaving attachment to the RecyclerView.
-        View itemView = LayoutInflater.from((Context) activity).inflate(R.layout.row_infomation, parent, false);
+        View itemView = LayoutInflater.from(activity).inflate(R.layout.row_infomation, parent, false);
         return new AppViewHolder(itemView);
     }
 

@@ -1,6 +1,5 @@
 package dalrerix.com.secratecodeshack.Device.adapters;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -13,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 import dalrerix.com.secratecodeshack.CrossfadeDrawerLayoutActvitiy;
@@ -132,7 +130,7 @@ public final class SensorsAdapter extends RecyclerView.Adapter {
             }
 
             // Open the detail screen with the sensor's name, type and icon as PNG bytes
-            itemView.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     DeviceHelper.handleItemClick(itemView);
@@ -148,14 +146,14 @@ public final class SensorsAdapter extends RecyclerView.Adapter {
 
                     // A null bitmap skips compression, leaving the stream empty, so
                     // key_sensor_icon then carries a zero-length array rather than null.
-                    Bitmap bitmap = DeviceHelper.drawableToBitmap((Context) c, drawable);
+                    Bitmap bitmap = DeviceHelper.drawableToBitmap(c, drawable);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     if (bitmap != null) {
                         // PNG is lossless, so the quality value 100 is ignored.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, (OutputStream) stream);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     }
                     byte[] byteArray = stream.toByteArray();
-                    Intent detailIntent = new Intent((Context) c, SensorDetailActivity.class);
+                    Intent detailIntent = new Intent(c, SensorDetailActivity.class);
                     detailIntent.putExtra("key_sensor_name", sensorInfo.getName());
                     detailIntent.putExtra("key_sensor_type", sensorInfo.getType());
                     // The icon bytes travel inside the Intent, so their size counts toward the
@@ -182,7 +180,7 @@ public final class SensorsAdapter extends RecyclerView.Adapter {
     public SensorViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Passing the parent with attachToRoot false sizes the row from the parent's layout params
         // while leaving attachment to the RecyclerView.
-        View v= LayoutInflater.from((Context) activity).inflate(R.layout.row_sensors,parent,false);
+        View v= LayoutInflater.from(activity).inflate(R.layout.row_sensors,parent,false);
         return new SensorViewHolder(v);
     }
 

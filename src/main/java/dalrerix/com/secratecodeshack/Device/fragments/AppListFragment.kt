@@ -47,7 +47,7 @@ class AppListFragment : BaseFragment() {
         val sbView = snackbar.getView()
 
         // get text view
-        val textView = snackbar.getView().findViewById<TextView>(R.id.snackbar_text) as TextView
+        val textView = snackbar.getView().findViewById<TextView>(R.id.snackbar_text)
 
         // set text align
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

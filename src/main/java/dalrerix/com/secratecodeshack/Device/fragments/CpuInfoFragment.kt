@@ -48,9 +48,7 @@ class CpuInfoFragment : BaseFragment() {
 
         val digitGroups = (Math.log10(l.toDouble()) / Math.log10(1024.0)).toInt()
 
-        val size = DecimalFormat("#,##0.#").format(l / Math.pow(1024.0, digitGroups.toDouble())) + " " + units[digitGroups]
-
-        return size
+        return DecimalFormat("#,##0.#").format(l / Math.pow(1024.0, digitGroups.toDouble())) + " " + units[digitGroups]
     }
 
     @SuppressLint("SetTextI18n")
@@ -71,9 +69,9 @@ class CpuInfoFragment : BaseFragment() {
                 } else {
                     null
                 }
-        systemAppsText?.text = DeviceHelper.buildLabelValue(mActivity, mResources.getString((R.string.system_and_apps)) + ":", formatBytes(sysAppsMem!!))!!
-        availableRamText?.text = DeviceHelper.buildLabelValue(mActivity, mResources.getString((R.string.available_ram)) + ":", formatBytes(availMem!!))
-        totalRamText?.text = DeviceHelper.buildLabelValue(mActivity, mResources.getString((R.string.total_ram_space)) + ":", formatBytes(totalMem!!))
+        systemAppsText?.text = DeviceHelper.buildLabelValue(mActivity, mResources.getString(R.string.system_and_apps) + ":", formatBytes(sysAppsMem!!))!!
+        availableRamText?.text = DeviceHelper.buildLabelValue(mActivity, mResources.getString(R.string.available_ram) + ":", formatBytes(availMem!!))
+        totalRamText?.text = DeviceHelper.buildLabelValue(mActivity, mResources.getString(R.string.total_ram_space) + ":", formatBytes(totalMem!!))
     }
 
     /**
