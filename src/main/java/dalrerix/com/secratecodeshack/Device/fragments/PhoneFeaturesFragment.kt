@@ -56,7 +56,7 @@ class PhoneFeaturesFragment : BaseFragment() {
      * A Unit-typed getter used as a routine: it has no backing field, so each read repeats all
      * checks and rewrites every status row.
      */
-    private val isWifiEnabled: Unit
+    private val featureChecks: Unit
         get() {
 
             // check for features
@@ -262,7 +262,7 @@ class PhoneFeaturesFragment : BaseFragment() {
         sipStatus = view.findViewById(R.id.tv_sip)
         sip_based_voipStatus = view.findViewById(R.id.tv_sip_based_voip)
 
-        // Assigned last, but still before onActivityCreated reads it through isWifiEnabled.
+        // Assigned last, but still before onActivityCreated reads it through featureChecks.
         packageManager = requireContext().packageManager
 
         return view
@@ -277,6 +277,6 @@ class PhoneFeaturesFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // Reading this property is what runs every feature check; the value itself is Unit and is
         // thrown away.
-        isWifiEnabled
+        featureChecks
     }
 }
